@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.github.ag.floatingactionmenu.OptionsFabLayout;
 import com.normenex.macaron.wall.paper.online.helper.ServerConfig;
 
@@ -188,12 +188,13 @@ public class WallpaperActivity extends AppCompatActivity {
             // Runs on the AsyncTask worker thread and blocks in get() until the download ends. A
             // failed or interrupted load is swallowed and leaves bitmap unchanged.
             protected Void loadBitmap(Void... params) {
-                Looper.prepare();
+                // A pooled worker thread may already hold a Looper from an earlier load.
+                if (Looper.myLooper() == null) Looper.prepare();
                 try {
                     String url = ServerConfig.baseUrl + imagePath;
-                    bitmap = (Bitmap) g_2.a(WallpaperActivity.this).
-                            a(Uri.parse(url)).h()
-                            .c(-1, -1).get();
+                    bitmap = (Bitmap) Glide.with(WallpaperActivity.this).
+                            load(Uri.parse(url)).asBitmap()
+                            .into(-1, -1).get();
                 } catch (ExecutionException | InterruptedException ex) {
                 }
                 return null;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.normenex.macaron.wall.paper.online.R;
 import com.normenex.macaron.wall.paper.online.WallpaperActivity;
 import com.normenex.macaron.wall.paper.online.helper.ApplicationLoader;
@@ -45,7 +45,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         private void loadImage(int position, ItemHolder holder)
         {
-            g_2.b(context).a(Uri.parse(ServerConfig.baseUrl+imagePaths.get(position))).a(holder.image);
+            Glide.with(context).load(Uri.parse(ServerConfig.baseUrl+imagePaths.get(position))).into(holder.image);
             holder.row.setTag("" + position);
         }
 

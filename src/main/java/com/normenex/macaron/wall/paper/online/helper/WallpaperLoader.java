@@ -1,12 +1,14 @@
 package com.normenex.macaron.wall.paper.online.helper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.k;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.normenex.macaron.wall.paper.online.model.WallpaperList;
 
 /**
@@ -22,23 +24,23 @@ public class WallpaperLoader {
         {
             try
             {
-                com.b.a.a.a_2 client = new com.b.a.a.a_2();
-                k params = new k();
+                AsyncHttpClient client = new AsyncHttpClient();
+                RequestParams params = new RequestParams();
 
                 // The reply arrives later, and the listener is read at that point, not when load
                 // is called.
-                client.a("http://wallpaperhost.example/macaron.php",   new com.b.a.a.c()
+                client.get(ServerConfig.baseUrl + "macaron.php",   new AsyncHttpResponseHandler()
                 {
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, byte[] responseBody)
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
                     {
                         try
                         {
                             // Decoded with the platform default charset.
                             String res = new String(responseBody);
-                            e g = new e();
-                            WallpaperList wallpaperList = g.a(res, WallpaperList.class);
+                            Gson g = new Gson();
+                            WallpaperList wallpaperList = g.fromJson(res, WallpaperList.class);
                             // A null parse result calls no listener at all, while a parse
                             // exception reports null.
                             if (wallpaperList != null)
@@ -55,7 +57,7 @@ public class WallpaperLoader {
 
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error)
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                     {
                         if (listener != null) listener.onLoaded(null);
                     }

@@ -1,6 +1,7 @@
 package com.normenex.macaron.wall.paper.online.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,8 +10,8 @@ public class WallpaperList {
     /**
      * Stays null unless deserialization fills it. There is no setter, so callers must handle null.
      */
-    @com.google.a.a.a_2
-    @c(a = "mywallpaper")
+    @Expose
+    @SerializedName("mywallpaper")
     private List<String> wallpapers = null;
 
     public List<String> getWallpapers() {

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.normenex.macaron.wall.paper.online.AppResources;
+import com.normenex.macaron.wall.paper.online.R;
 
 /**
  * TextView that applies a font from assets named by a layout attribute.
@@ -32,7 +32,7 @@ public class CustomTextView extends TextView{
 	}
 
 	private void readFontAttribute(Context context, AttributeSet attrs) {
-		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, AppResources.Styleable.CustomTextView);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 		// the first styleable attribute holds the font asset path
 		loadFont(context,styledAttrs.getString(0));
 		styledAttrs.recycle();

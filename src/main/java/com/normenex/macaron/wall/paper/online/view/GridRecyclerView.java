@@ -44,14 +44,13 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            // Integer division drops a partial row. For example, 7 items in 3 columns give 2 rows.
-            animationParams.rowsCount = count / columns;
+            // A partial row counts. For example, 7 items in 3 columns give 3 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
-            // Counted from the last child, so the final child always lands in the last column of
-            // the last row. For example, with 7 items and 3 columns, index 4 gets column 0, row 1.
-            final int invertedIndex = count - 1 - index;
-            animationParams.column = columns - 1 - (invertedIndex % columns);
-            animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns;
+            // Counted from the first child, row by row, as GridLayoutManager lays them out. For
+            // example, with 7 items and 3 columns, index 4 gets column 1, row 1.
+            animationParams.column = index % columns;
+            animationParams.row = index / columns;
 
         } else {
             super.attachLayoutAnimationParameters(child, params, index, count);
