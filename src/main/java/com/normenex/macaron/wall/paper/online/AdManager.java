@@ -47,7 +47,7 @@ public class AdManager {
 
     /**
      * Loads the ad and shows it as soon as it arrives, so it can appear some time after the call.
-     * Load errors appear as a toast with the error text.
+     * When showToast is true, load errors appear as a toast with the error text.
      */
     public void showFacebookInterstitial(final Context context, final boolean showToast) {
         try {
@@ -56,7 +56,8 @@ public class AdManager {
             facebookInterstitial.setAdListener(new InterstitialAdListener() {
                                                    @Override
                                                    public void onError(Ad adV, AdError adError) {
-                                                       Toast.makeText(context, "" + adError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                                       if (showToast)
+                                                           Toast.makeText(context, "" + adError.getErrorMessage(), Toast.LENGTH_SHORT).show();
                                                    }
 
                                                    @Override

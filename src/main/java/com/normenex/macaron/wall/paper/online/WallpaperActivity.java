@@ -71,8 +71,8 @@ public class WallpaperActivity extends AppCompatActivity {
             wallpaperManager.setWallpaperOffsetSteps(1, 1);
             if (Build.VERSION.SDK_INT >= 24) {
                 if (which == 0) {
-                    // setBitmap without flags uses the platform default target.
-                    wallpaperManager.setBitmap(bitmap);
+                    // FLAG_SYSTEM targets only the home screen.
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                 } else if (which == 1) {
                     // The null crop hint means the whole bitmap is used, and true allows backup.
                     // FLAG_LOCK targets only the lock screen.
@@ -186,7 +186,7 @@ public class WallpaperActivity extends AppCompatActivity {
             }
 
             // Runs on the AsyncTask worker thread and blocks in get() until the download ends. A
-            // failed or interrupted load is swallowed and leaves bitmap unchanged.
+            // failed or interrupted load leaves bitmap unchanged, and showBitmap reports it.
             protected Void loadBitmap(Void... params) {
                 // A pooled worker thread may already hold a Looper from an earlier load.
                 if (Looper.myLooper() == null) Looper.prepare();
@@ -201,7 +201,7 @@ public class WallpaperActivity extends AppCompatActivity {
             }
 
             // Runs on the UI thread via onPostExecute. The dialog is closed even when loading
-            // failed, and the view is left as it is when bitmap is null.
+            // failed, and when bitmap is null the view is left as it is and an error is toasted.
             protected void showBitmap(Void result) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -209,6 +209,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
+                } else {
+                    Toast.makeText(WallpaperActivity.this, "Could not load the wallpaper", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -272,11 +274,13 @@ public class WallpaperActivity extends AppCompatActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                break;
                             }
+                        } else {
+                            break;
                         }
 
-                        // Reached on API below 24 whenever this case runs, including when bitmap
-                        // is null.
+                        // Reached on API below 24 only once the wallpaper was set.
                         Toast.makeText(WallpaperActivity.this, "Wallpaper successfully changed !", Toast.LENGTH_SHORT).show();
 
                         Random r = new Random();

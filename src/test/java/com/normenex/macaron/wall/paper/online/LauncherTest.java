@@ -106,7 +106,7 @@ public class LauncherTest {
     @Test
     public void facebookInterstitialFailureIsToasted() throws Exception {
         MainActivity activity = launch(server);
-        new AdManager().showFacebookInterstitial(activity, false);
+        new AdManager().showFacebookInterstitial(activity, true);
         assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("No fill: no ad is available", ShadowToast.getTextOfLatestToast());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,9 @@ public class WallpaperScreenTest {
             WallpaperActivity activity = openLoaded(0);
             activity.findViewById(R.id.fab_add).performClick();
             AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+            Bitmap otherScreen = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(flags[1 - which]);
             chooser.getListView().performItemClick(null, which, which);
+            assertSame(otherScreen, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(flags[1 - which]));
             Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(flags[which]);
             activity.getWindowManager().getDefaultDisplay().getMetrics(display);
             assertEquals(display.widthPixels, wallpaper.getWidth());
@@ -148,7 +151,7 @@ public class WallpaperScreenTest {
 
     @Test
     public void mainFabAndBackOpenAndCloseTheMiniFabs() throws Exception {
-        WallpaperActivity activity = open(0);
+        WallpaperActivity activity = openLoaded(0);
         ViewGroup fabs = activity.findViewById(R.id.fab_l);
         View mainFab = fabs.getChildAt(fabs.getChildCount() - 1);
         View add = activity.findViewById(R.id.fab_add);

@@ -41,13 +41,14 @@ public class WallpaperLoader {
                             String res = new String(responseBody);
                             Gson g = new Gson();
                             WallpaperList wallpaperList = g.fromJson(res, WallpaperList.class);
-                            // A null parse result calls no listener at all, while a parse
-                            // exception reports null.
+                            // A null parse result (an empty body) and a parse exception both
+                            // report null.
                             if (wallpaperList != null)
                             {
                                 if (listener != null)
                                     listener.onLoaded(wallpaperList);
                             }
+                            else if (listener != null) listener.onLoaded(null);
                         }
                         catch (Exception e)
                         {
