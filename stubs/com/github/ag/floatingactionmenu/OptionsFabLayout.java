@@ -20,13 +20,13 @@ import java.util.List;
 
 public class OptionsFabLayout extends LinearLayout {
 
-    public interface a_2 {
-        void a(MenuItem fabItem);
+    public interface OnMiniFabSelectedListener {
+        void onMiniFabSelected(MenuItem fabItem);
     }
 
     private final List<Button> miniFabs = new ArrayList<>();
     private View.OnClickListener mainFabListener;
-    private a_2 miniFabListener;
+    private OnMiniFabSelectedListener miniFabListener;
     private boolean open;
 
     public OptionsFabLayout(Context context, AttributeSet attrs) {
@@ -48,7 +48,7 @@ public class OptionsFabLayout extends LinearLayout {
             miniFab.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
             miniFab.setVisibility(GONE);
             miniFab.setOnClickListener(v -> {
-                if (miniFabListener != null) miniFabListener.a(item);
+                if (miniFabListener != null) miniFabListener.onMiniFabSelected(item);
             });
             miniFabs.add(miniFab);
         }
@@ -76,12 +76,12 @@ public class OptionsFabLayout extends LinearLayout {
     }
 
     /** Whether the mini fabs are open. */
-    public boolean b() {
+    public boolean isOptionsMenuOpened() {
         return open;
     }
 
     /** Closes the mini fabs. */
-    public void a() {
+    public void closeOptionsMenu() {
         setOpen(false);
     }
 
@@ -96,7 +96,7 @@ public class OptionsFabLayout extends LinearLayout {
         mainFabListener = listener;
     }
 
-    public void setMiniFabSelectedListener(a_2 listener) {
+    public void setMiniFabSelectedListener(OnMiniFabSelectedListener listener) {
         miniFabListener = listener;
     }
 }

@@ -150,8 +150,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (fabLayout.b()) {
-            fabLayout.a();
+        if (fabLayout.isOptionsMenuOpened()) {
+            fabLayout.closeOptionsMenu();
         } else {
             super.onBackPressed();
         }
@@ -235,20 +235,20 @@ public class WallpaperActivity extends AppCompatActivity {
         fabLayout.setMainFabOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fabLayout.b())
-                    fabLayout.a();
+                if (fabLayout.isOptionsMenuOpened())
+                    fabLayout.closeOptionsMenu();
             }
         });
 
 
-        fabLayout.setMiniFabSelectedListener(new OptionsFabLayout.a_2() {
+        fabLayout.setMiniFabSelectedListener(new OptionsFabLayout.OnMiniFabSelectedListener() {
             @Override
-            public void a(MenuItem fabItem) {
+            public void onMiniFabSelected(MenuItem fabItem) {
 
                 switch (fabItem.getItemId()) {
                     case R.id.fab_add:
-                        if (fabLayout.b())
-                            fabLayout.a();
+                        if (fabLayout.isOptionsMenuOpened())
+                            fabLayout.closeOptionsMenu();
                         if (bitmap != null) {
                             try {
                                 // On API 24+ the chooser path handles the wallpaper, the toast and
@@ -293,8 +293,8 @@ public class WallpaperActivity extends AppCompatActivity {
                         break;
 
                     case R.id.fab_link:
-                        if (fabLayout.b())
-                            fabLayout.a();
+                        if (fabLayout.isOptionsMenuOpened())
+                            fabLayout.closeOptionsMenu();
                         if (bitmap != null) {
                             // Saving runs off the UI thread. Sharing happens in onPostExecute with
                             // the path returned by saveBitmap.
