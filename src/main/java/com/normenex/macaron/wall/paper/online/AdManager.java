@@ -7,8 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Each instance holds at most one interstitial of each network. WallpaperActivity creates a new
@@ -17,7 +16,7 @@ import com.google.android.gms.ads.h;
 public class AdManager {
 
     InterstitialAd facebookInterstitial = null;
-    h admobInterstitial = null;
+    com.google.android.gms.ads.InterstitialAd admobInterstitial = null;
 
     /**
      * Must run first: loadAdmobInterstitial and showAdmobInterstitial do nothing while
@@ -25,21 +24,21 @@ public class AdManager {
      */
     public void initAdmobInterstitial(Context context) {
         try {
-            admobInterstitial = new h(context);
-            admobInterstitial.a("" + context.getString(R.string.app_id));
-            c_2 adRequest = new c_2.a_2().a();
-            admobInterstitial.a(adRequest);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            admobInterstitial.setAdUnitId("" + context.getString(R.string.app_id));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
 
     public void loadAdmobInterstitial() {
         try {
-            // Requests again only while admobInterstitial.a() returns false. showAdmobInterstitial
-            // acts only when it returns true.
-            if (admobInterstitial != null && !admobInterstitial.a()) {
-                c_2 adRequest = new c_2.a_2().a();
-                admobInterstitial.a(adRequest);
+            // Requests again only while admobInterstitial.isLoaded() returns false.
+            // showAdmobInterstitial acts only when it returns true.
+            if (admobInterstitial != null && !admobInterstitial.isLoaded()) {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                admobInterstitial.loadAd(adRequest);
             }
         } catch (Exception e) {
         }
@@ -91,8 +90,8 @@ public class AdManager {
     }
 
     /**
-     * Called only from the c() callback that showAdmobInterstitial registers. It stays unused if
-     * that method never returns true.
+     * Called only from the onAdClosed() callback that showAdmobInterstitial registers. It stays
+     * unused if that method never returns true.
      */
     OnAdClosedListener closeListener = null;
     public void setOnAdClosedListener(OnAdClosedListener closeListener) {
@@ -104,23 +103,23 @@ public class AdManager {
     }
 
     /**
-     * Returns true only when admobInterstitial.a() was true and no exception followed. A false
-     * result means this call showed nothing and closeListener will not be called from it.
+     * Returns true only when admobInterstitial.isLoaded() was true and no exception followed. A
+     * false result means this call showed nothing and closeListener will not be called from it.
      */
     public boolean showAdmobInterstitial() {
         boolean result = false;
         try {
-            if (admobInterstitial != null && admobInterstitial.a()) {
-                admobInterstitial.b();
-                admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
+                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         if (closeListener != null) {
                             closeListener.onAdClosed();
                         }

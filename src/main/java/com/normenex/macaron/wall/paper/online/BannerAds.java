@@ -8,9 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Adds a banner to the given container. Every exception is swallowed, so an ad failure never
@@ -20,16 +18,16 @@ public class BannerAds {
 
     public static void showAdmobBanner(Context context, RelativeLayout adContainer, int adSize) {
         try {
-            e_2 adView = new e_2(context);
-            c_2 adRequest = new c_2.a_2().a();
-            // adSize 0, 1 and 2 pick one of the d_2 sizes. Any other value sets no size at all.
-            if (adSize == 0) adView.setAdSize(d_2.g);
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            // adSize 0, 1 and 2 pick one of the AdMob sizes. Any other value sets no size at all.
+            if (adSize == 0) adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             else if (adSize == 1)
-                adView.setAdSize(d_2.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             else if (adSize == 2)
-                adView.setAdSize(d_2.e);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("" + context.getString(R.string.app_id_banner));
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             adView.setLayoutParams(lp);

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.e_2;
 import com.normenex.macaron.wall.paper.online.helper.ServerConfig;
 import com.normenex.macaron.wall.paper.online.helper.WallpaperLoader;
 import com.normenex.macaron.wall.paper.online.model.WallpaperList;
@@ -90,7 +89,7 @@ public class LauncherTest {
         RelativeLayout container = launch(server).findViewById(R.id.adcontainer);
         assertTrue(Host.waitFor(() -> container.getChildCount() == 2));
         assertTrue(container.getChildAt(0) instanceof AdView);
-        assertTrue(container.getChildAt(1) instanceof e_2);
+        assertTrue(container.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
     }
 
     @Test

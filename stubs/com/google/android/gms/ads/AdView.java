@@ -7,14 +7,14 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class e_2 extends TextView {
-    private d_2 adSize;
+public class AdView extends TextView {
+    private AdSize adSize;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -22,11 +22,14 @@ public class e_2 extends TextView {
     }
 
     /** Loads the banner for the request. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         if (adSize != null) {
             float density = getResources().getDisplayMetrics().density;
-            setWidth(Math.round(adSize.width * density));
-            setHeight(Math.round(adSize.height * density));
+            // The automatic height of the smart banner is taken as 50 dp.
+            int height = adSize.height == AdSize.AUTO_HEIGHT ? 50 : adSize.height;
+            setWidth(adSize.width == AdSize.FULL_WIDTH ? getResources().getDisplayMetrics().widthPixels
+                    : Math.round(adSize.width * density));
+            setHeight(Math.round(height * density));
         }
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);

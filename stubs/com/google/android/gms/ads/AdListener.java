@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' ad listener base class: every callback does nothing.
 package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdListener {
     /** The ad failed to load with the given error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }
