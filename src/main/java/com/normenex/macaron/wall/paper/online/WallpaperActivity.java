@@ -69,7 +69,7 @@ public class WallpaperActivity extends AppCompatActivity {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
             wallpaperManager.suggestDesiredDimensions(bitmap.getWidth(), bitmap.getHeight());
             wallpaperManager.setWallpaperOffsetSteps(1, 1);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (which == 0) {
                     // FLAG_SYSTEM targets only the home screen.
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
@@ -180,7 +180,7 @@ public class WallpaperActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressDialog = new ProgressDialog(WallpaperActivity.this, 5);
+                progressDialog = new ProgressDialog(WallpaperActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.show();
             }
@@ -253,7 +253,7 @@ public class WallpaperActivity extends AppCompatActivity {
                             try {
                                 // On API 24+ the chooser path handles the wallpaper, the toast and
                                 // the ad, so this returns early to avoid doing them twice.
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     showScreenChooser();
                                     return;
                                 } else {
@@ -266,7 +266,7 @@ public class WallpaperActivity extends AppCompatActivity {
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
                                     wallpaperManager.suggestDesiredDimensions(bitmap.getWidth(), bitmap.getHeight());
                                     wallpaperManager.setWallpaperOffsetSteps(1, 1);
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                                     } else {
                                         wallpaperManager.setBitmap(bitmap);
@@ -303,7 +303,7 @@ public class WallpaperActivity extends AppCompatActivity {
                                 @Override
                                 @SuppressLint("InflateParams")
                                 protected void onPreExecute() {
-                                    progressDialog = new ProgressDialog(WallpaperActivity.this, 5);
+                                    progressDialog = new ProgressDialog(WallpaperActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                     progressDialog.setMessage("Please Wait...");
                                     progressDialog.show();
                                     super.onPreExecute();
@@ -324,7 +324,7 @@ public class WallpaperActivity extends AppCompatActivity {
                                     }
                                     Intent share = new Intent(Intent.ACTION_SEND);
                                     Uri uri = null;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         File newFile = new File(imagePath);
                                         uri = FileProvider.getUriForFile(WallpaperActivity.this, getPackageName() + ".fileprovider", newFile);
                                     } else {
