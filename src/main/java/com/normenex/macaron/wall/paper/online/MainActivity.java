@@ -3,7 +3,6 @@ package com.normenex.macaron.wall.paper.online;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
-import android.widget.RelativeLayout;
 
 import com.normenex.macaron.wall.paper.online.adapter.WallpaperAdapter;
 import com.normenex.macaron.wall.paper.online.helper.WallpaperLoader;
@@ -24,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final GridRecyclerView gridView = (GridRecyclerView) findViewById(R.id.rvwallpapers);
+        final GridRecyclerView gridView = findViewById(R.id.rvwallpapers);
         gridView.setLayoutManager(new GridLayoutManager(this, 2));
         wallpaperAdapter = new WallpaperAdapter(this);
         gridView.setAdapter(wallpaperAdapter);
@@ -42,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         });
         wallpaperLoader.load(this, 0, 0);
 
-        BannerAds.showFacebookBanner(this, (RelativeLayout) findViewById(R.id.adcontainer), true, 0);
+        BannerAds.showFacebookBanner(this, findViewById(R.id.adcontainer), true, 0);
         adManager.initAdmobInterstitial(this);
     }
 

@@ -173,7 +173,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
         imagePath = getIntent().getStringExtra("imgpath");
 
-        final ImageView imageView = (ImageView) findViewById(R.id.ivview);
+        final ImageView imageView = findViewById(R.id.ivview);
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
@@ -192,7 +192,7 @@ public class WallpaperActivity extends AppCompatActivity {
                 if (Looper.myLooper() == null) Looper.prepare();
                 try {
                     String url = ServerConfig.baseUrl + imagePath;
-                    bitmap = (Bitmap) Glide.with(WallpaperActivity.this).
+                    bitmap = Glide.with(WallpaperActivity.this).
                             load(Uri.parse(url)).asBitmap()
                             .into(-1, -1).get();
                 } catch (ExecutionException | InterruptedException ex) {
@@ -228,7 +228,7 @@ public class WallpaperActivity extends AppCompatActivity {
         task.execute();
 
         ((ImageView) findViewById(R.id.ivview)).setImageBitmap(bitmap);
-        fabLayout = (OptionsFabLayout) findViewById(R.id.fab_l);
+        fabLayout = findViewById(R.id.fab_l);
 
         fabLayout.setMiniFabsColors(R.color.green_fab, R.color.blue_fab);
 

@@ -65,8 +65,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // first.
             View view=LayoutInflater.from(ApplicationLoader.appContext).inflate(R.layout.item_list,parent,false);
             ItemHolder itemHolder=new ItemHolder(view);
-            itemHolder.row =(LinearLayout) view.findViewById(R.id.llrow);
-            itemHolder.image = (ImageView) view.findViewById(R.id.ivview);
+            itemHolder.row = view.findViewById(R.id.llrow);
+            itemHolder.image = view.findViewById(R.id.ivview);
 
 
             // Every image is given half the screen height, whatever its column width.
