@@ -54,7 +54,7 @@ public class AdManager {
             facebookInterstitial = new InterstitialAd(context, "" + context.getString(R.string.fbapp_id));
             facebookInterstitial.setAdListener(new InterstitialAdListener() {
                                                    @Override
-                                                   public void onError(Ad adV, AdError adError) {
+                                                   public void onError(Ad ad, AdError adError) {
                                                        if (showToast)
                                                            Toast.makeText(context, "" + adError.getErrorMessage(), Toast.LENGTH_SHORT).show();
                                                    }

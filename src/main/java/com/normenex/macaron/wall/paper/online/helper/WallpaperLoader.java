@@ -84,7 +84,7 @@ public class WallpaperLoader {
     }
 
     public interface LoadListener {
-        void onLoaded(WallpaperList dailyMotionList);
+        void onLoaded(WallpaperList wallpaperList);
 
     }
 }
