@@ -34,8 +34,8 @@ public class AdManager {
 
     public void loadAdmobInterstitial() {
         try {
-            // Requests again only while admobInterstitial.isLoaded() returns false.
-            // showAdmobInterstitial acts only when it returns true.
+            // Requests again only while admobInterstitial.isLoaded() returns false. showAdmobInterstitial
+            // acts only when it returns true.
             if (admobInterstitial != null && !admobInterstitial.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 admobInterstitial.loadAd(adRequest);
@@ -90,8 +90,8 @@ public class AdManager {
     }
 
     /**
-     * Called only from the onAdClosed() callback that showAdmobInterstitial registers. It stays
-     * unused if that method never returns true.
+     * Called only from the onAdClosed() callback that showAdmobInterstitial registers. It stays unused if
+     * that method never returns true.
      */
     OnAdClosedListener closeListener = null;
     public void setOnAdClosedListener(OnAdClosedListener closeListener) {
@@ -103,8 +103,8 @@ public class AdManager {
     }
 
     /**
-     * Returns true only when admobInterstitial.isLoaded() was true and no exception followed. A
-     * false result means this call showed nothing and closeListener will not be called from it.
+     * Returns true only when admobInterstitial.isLoaded() was true and no exception followed. A false
+     * result means this call showed nothing and closeListener will not be called from it.
      */
     public boolean showAdmobInterstitial() {
         boolean result = false;
