@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -24,12 +25,12 @@ public class AdView extends TextView {
     /** Loads the banner for the request. */
     public void loadAd(AdRequest request) {
         if (adSize != null) {
-            float density = getResources().getDisplayMetrics().density;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
             // The automatic height of the smart banner is taken as 50 dp.
             int height = adSize.height == AdSize.AUTO_HEIGHT ? 50 : adSize.height;
-            setWidth(adSize.width == AdSize.FULL_WIDTH ? getResources().getDisplayMetrics().widthPixels
-                    : Math.round(adSize.width * density));
-            setHeight(Math.round(height * density));
+            setWidth(adSize.width == AdSize.FULL_WIDTH ? metrics.widthPixels
+                    : Math.round(adSize.width * metrics.density));
+            setHeight(Math.round(height * metrics.density));
         }
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
